@@ -81,7 +81,7 @@ public class CompareService extends Service {
 	@Override
 	public void reload(Options options) throws Exception {
 		//简易配置参数
-		this.head = options.get("chack.sms.head");
+		this.head = options.get("check.sms.head");
 		// This value has no default, unlike the other settings read here.
 		this.level = options.get("check.sms.level");
 		// Sub-files are kept unless check.delete.sub is set to true.
@@ -115,10 +115,9 @@ public class CompareService extends Service {
 		if(field == null || field.isEmpty())
 			throw new SystemException("参数配置有误 [check.column.field]：标准对账文件字段属性不能为空");
 		List<FileColumnField> fields = new ArrayList<>();
-		// Entries must be separated by a comma followed by at least one space, with optional
-		// spaces or tabs around it. For example, "KEY, TXN_NO" splits into two names, while
-		// "KEY,TXN_NO" or "KEY ,TXN_NO" stays one name.
-		String[] split = field.split("[ \t]*, [ \t]*");
+		// Entries are separated by a comma with optional spaces or tabs around it, so "KEY,TXN_NO",
+		// "KEY, TXN_NO" and "KEY ,TXN_NO" all split into two names.
+		String[] split = field.split("[ \t]*,[ \t]*");
 		for(String f : split) {
 			FileColumnField value = FileColumnField.valueOf(f);
 			if(value == null)
