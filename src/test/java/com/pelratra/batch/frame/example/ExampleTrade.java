@@ -45,8 +45,4 @@ public class ExampleTrade implements AbstractTransDataBean {
 	public String getSharding() {
 		return null;
 	}
-
-	public String getTime() {
-		return time;
-	}
 }
