@@ -41,9 +41,9 @@ public class TaskUtils {
 			suffix = new StringBuilder(".").append(suffix.trim()).toString();
 		}
 		String pn;
-		// Everything from the last dot onward is replaced: ("a/b.txt", ".seq") gives "a/b.seq",
-		// and ("a/b", ".seq") gives "a/b.seq".
-		if (pathname.contains(".")) {
+		// Everything from the file name's last dot onward is replaced: ("a/b.txt", ".seq") gives
+		// "a/b.seq", and ("a.d/b", ".seq") gives "a.d/b.seq".
+		if (new File(pathname).getName().contains(".")) {
 			pn = String.format("%s%s", pathname.substring(0, pathname.lastIndexOf(".")), suffix);
 		} else {
 			pn = String.format("%s%s", pathname, suffix);

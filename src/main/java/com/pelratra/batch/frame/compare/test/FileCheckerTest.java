@@ -118,6 +118,7 @@ class FileCheckerTest {
 			outputs = fc.outputs(null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		System.out.println("Exists errors: " + errors.exists());

@@ -139,7 +139,9 @@ public abstract class FileChecker implements AutoCloseable {
             return file;
 
         File target = new File(pathname);
-        if (target.isDirectory()) {
+        // A directory target is an existing directory, or a path ending in a separator, which is
+        // created when missing.
+        if (target.isDirectory() || pathname.endsWith("/") || pathname.endsWith(File.separator)) {
             if (!target.exists())
                 target.mkdirs();
 

@@ -38,7 +38,13 @@ public class FileRecordsOTMChecker extends FileChecker {
 			String pathname, boolean outputA) throws Exception {
 		super(pathname);
 		this.readerA = new SortedFileReader(file1, size);
-		this.readerB = new SortedFileReader(file2, size);
+		try {
+			this.readerB = new SortedFileReader(file2, size);
+		} catch (Exception e) {
+			// The first reader is closed here, as no checker exists to close it.
+			this.readerA.close();
+			throw e;
+		}
 		this.key = key;
 		this.handler = handler;
 		this.outputA = outputA;
