@@ -48,8 +48,8 @@ public abstract class AbstractCompareAdaptor {
     protected void initialize(String prefix, Options options) throws Exception {
         // With prefix "blockA" this reads "blockA.code" and "blockA.name". A configured value that
         // is not a String throws ClassCastException.
-        code = (String) options.get(prefix + ".code");
-        name = (String) options.get(prefix + ".name");
+        code = options.get(prefix + ".code");
+        name = options.get(prefix + ".name");
     }
 
     /**

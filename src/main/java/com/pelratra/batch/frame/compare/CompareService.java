@@ -154,7 +154,7 @@ public class CompareService extends Service {
 		//每一个对帐对应字段步长（用户账务文件拆分步长）
 		Map<String, Integer> stepLength = new HashMap<>();
 		//加载适配器配置
-		int count = (int)options.get("compare.count", 50);
+		int count = options.get("compare.count", 50);
 		// Slots are read from compare.1 up to compare.count inclusive, 50 by default. Adaptors are
 		// initialized with this.fields, so load0 must have run before this loop.
 		for(int i = 1; i <= count; i++) {
