@@ -98,9 +98,9 @@ public class CompareService extends Service {
 		if(!f.exists()) 
 			f.mkdirs();
 		//加载对账公共配置
-		load0(options);
+		loadCommon(options);
 		//加载适配器
-		load1(options);
+		loadAdaptors(options);
 	}
 	
 	/**
@@ -109,7 +109,7 @@ public class CompareService extends Service {
 	 * @param options
 	 * @throws Exception
 	 */
-	private void load0(Options options) throws Exception {
+	private void loadCommon(Options options) throws Exception {
 		//加载标准对账字段属性集合
 		String field = options.get("check.column.field", null);
 		if(field == null || field.isEmpty())
@@ -142,12 +142,12 @@ public class CompareService extends Service {
 	 * @param options
 	 * @throws Exception
 	 */
-	private void load1(Options options) throws Exception {
+	private void loadAdaptors(Options options) throws Exception {
 		//对账适配器的集合
 		Map<String, AbstractCompareAdaptor> adaptorsP = new HashMap<>();
 		// The four adaptor maps and the step lengths are built locally and assigned to the fields
 		// only after every slot has loaded. An exception part way through leaves the previously
-		// loaded adaptors in use, although load0 has already replaced fields and index by then.
+		// loaded adaptors in use, although loadCommon has already replaced fields and index by then.
 		Map<String, AbstractCompareAdaptor> adaptorsH = new HashMap<>();
 		Map<String, AbstractCompareAdaptor> adaptorsM = new HashMap<>();
 		Map<String, AbstractCompareAdaptor> adaptorsB = new HashMap<>();
@@ -156,7 +156,7 @@ public class CompareService extends Service {
 		//加载适配器配置
 		int count = options.get("compare.count", 50);
 		// Slots are read from compare.1 up to compare.count inclusive, 50 by default. Adaptors are
-		// initialized with this.fields, so load0 must have run before this loop.
+		// initialized with this.fields, so loadCommon must have run before this loop.
 		for(int i = 1; i <= count; i++) {
 			String prefix = new StringBuilder("compare.").append(i).toString();
 			String code = options.get(new StringBuilder(prefix).append(".code").toString(), null);
@@ -300,7 +300,7 @@ public class CompareService extends Service {
 	 * @return
 	 */
 	public int getStepLength(String code) {
-		// The code must be one loaded by load1. An unknown code yields null, and unboxing it
+		// The code must be one loaded by loadAdaptors. An unknown code yields null, and unboxing it
 		// throws NullPointerException.
 		return stepLength.get(code);
 	}
