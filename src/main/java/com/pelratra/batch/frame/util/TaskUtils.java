@@ -40,15 +40,13 @@ public class TaskUtils {
 		if (!suffix.startsWith(".")) {
 			suffix = new StringBuilder(".").append(suffix.trim()).toString();
 		}
-		String pn;
 		// Everything from the file name's last dot onward is replaced: ("a/b.txt", ".seq") gives
 		// "a/b.seq", and ("a.d/b", ".seq") gives "a.d/b.seq".
 		if (new File(pathname).getName().contains(".")) {
-			pn = String.format("%s%s", pathname.substring(0, pathname.lastIndexOf(".")), suffix);
+			return String.format("%s%s", pathname.substring(0, pathname.lastIndexOf(".")), suffix);
 		} else {
-			pn = String.format("%s%s", pathname, suffix);
+			return String.format("%s%s", pathname, suffix);
 		}
-		return pn;
 	}
 
 	/**

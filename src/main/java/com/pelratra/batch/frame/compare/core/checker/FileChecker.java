@@ -52,10 +52,8 @@ public abstract class FileChecker implements AutoCloseable {
     public FileChecker(String pathname) {
         // Both files come from the one pathname with its suffix swapped, so the error and result
         // files sit side by side under the same base name.
-        File errorFile = new File(TaskUtils.changeSuffix(pathname, CompareConstant.DEFAULT_SUFFIX_ERROR));
-        File outFile = new File(TaskUtils.changeSuffix(pathname, CompareConstant.DEFAULT_SUFFIX_RESULT));
-        this.error = errorFile;
-        this.out = outFile;
+        this.error = new File(TaskUtils.changeSuffix(pathname, CompareConstant.DEFAULT_SUFFIX_ERROR));
+        this.out = new File(TaskUtils.changeSuffix(pathname, CompareConstant.DEFAULT_SUFFIX_RESULT));
         this.errors = new ArrayList<>();
     }
 

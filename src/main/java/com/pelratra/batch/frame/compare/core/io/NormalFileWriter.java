@@ -51,8 +51,6 @@ public class NormalFileWriter extends FileWriter {
 		buffer.append(System.lineSeparator());
 		
 		writer.write(buffer.toString());
-		
-		buffer = null;
 	}
 
 }
