@@ -44,7 +44,7 @@ public class TimeSegmentationExecutor<R> {
 
 	public List<R> execute(GetParamsHandlerX<R, String[]> action, int length) throws Exception {
 		TimeSegment segment = SEGMENTS.get(length);
-		List<R> rr = new ArrayList<>();
+		List<R> results = new ArrayList<>();
 		if (segment != null) {
 			int step = segment.getStep();
 			// For length 2, end becomes 15959 and the windows are 000000-015959, 020000-035959, up
@@ -56,7 +56,7 @@ public class TimeSegmentationExecutor<R> {
 				String e = String.format("%06d", end);
 				R r = action.get(new String[]{s, e});
 				if (r != null) {
-					rr.add(r);
+					results.add(r);
 				}
 				start += step;
 				end += step;
@@ -65,10 +65,10 @@ public class TimeSegmentationExecutor<R> {
 			// query all
 			R r = action.get(new String[]{"000000", "235959"});
 			if (r != null) {
-				rr.add(r);
+				results.add(r);
 			}
 		}
-		return rr;
+		return results;
 	}
 	
 	static class TimeSegment {

@@ -163,7 +163,7 @@ public class FileRecordsOTMChecker extends FileChecker {
 
 		// The try closes the output writers even if checkRecords throws. The readers stay open
 		// until close().
-		try (AutoCloseable _this = super.stream();) {
+		try (AutoCloseable streams = super.stream();) {
 			checkRecords();
 		}
 	}

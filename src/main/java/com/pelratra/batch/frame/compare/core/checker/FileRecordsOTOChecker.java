@@ -133,7 +133,7 @@ public class FileRecordsOTOChecker extends FileChecker {
 		if (this.readerA == null || this.readerB == null)
 			throw new NullPointerException("\"reader1\" or \"reader2\" is null");
 
-		try (AutoCloseable _this = super.stream();) {
+		try (AutoCloseable streams = super.stream();) {
 			checkRecords();
 		}
 	}
