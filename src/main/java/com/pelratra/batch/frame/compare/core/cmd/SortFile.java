@@ -45,7 +45,7 @@ public class SortFile extends Command {
 	}
 
 	private void build() {
-		super.command = "export LC_ALL=C; sort -t${t} -k${k} -o ${output} ${input}";
+		super.command = cmd;
 		super.command = super.command.replace("${t}", this._t);
 		super.command = super.command.replace("${k}", String.valueOf(this._k));
 		super.command = super.command.replace("${input}", input.getPath());
